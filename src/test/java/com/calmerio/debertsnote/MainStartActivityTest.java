@@ -2,6 +2,8 @@ package com.calmerio.debertsnote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -26,9 +29,12 @@ public class MainStartActivityTest extends ScreenTest {
 
 	@Test
 	public void firstStartStoresPenaltyAndExitCloses() {
-		MainStartActivity start = start();
+		// Created only, so that the buttons' slide-in is still running.
+		MainStartActivity start = Robolectric.buildActivity(MainStartActivity.class).create().get();
 		for (int id : new int[] {R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.imageView1})
 			assertEquals(View.VISIBLE, start.findViewById(id).getVisibility());
+		assertNotNull(start.findViewById(R.id.button1).getAnimation());
+		assertNotNull(start.findViewById(R.id.button4).getAnimation());
 		assertEquals(50, storedBeze(start));
 
 		click(start, R.id.button4);
@@ -44,14 +50,12 @@ public class MainStartActivityTest extends ScreenTest {
 		assertEquals("50", text(settings, R.id.editText1));
 
 		for (String bad : new String[] {"", "abc"}) {
-			type(settings, R.id.editText1, bad);
-			click(settings, R.id.button1);
+			enter(settings, bad);
 			assertEquals("Ошибка ввода!", toast());
 			assertFalse(settings.isFinishing());
 		}
 
-		type(settings, R.id.editText1, "70");
-		click(settings, R.id.button1);
+		enter(settings, "70");
 		assertTrue(settings.isFinishing());
 		assertEquals(70, shadowOf(settings).getResultIntent().getIntExtra("BEZE", 0));
 		answer(start, request, settings);
@@ -73,7 +77,13 @@ public class MainStartActivityTest extends ScreenTest {
 		shadowOf(start).clickMenuItem(R.id.about);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("О программе", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+		assertNull(shadowOf(start).getNextStartedActivity());
 
+		shadowOf(start).clickMenuItem(R.id.about);
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent rate = shadowOf(start).getNextStartedActivity();

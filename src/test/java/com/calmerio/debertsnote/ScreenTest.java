@@ -25,9 +25,24 @@ abstract class ScreenTest {
 		return intent;
 	}
 
+	/** The screen the given one started last; it must be of the given class. */
+	static Intent started(Activity from, Class<? extends Activity> to) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		org.junit.Assert.assertEquals(to.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
 	/** Hands the child's result back to the screen that asked for it. */
 	static void answer(Activity from, Intent request, Activity child) {
 		shadowOf(from).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	/** Fills the screen's first fields in order and presses its button1. */
+	static void enter(Activity screen, String... values) {
+		int[] fields = {R.id.editText1, R.id.editText2, R.id.editText3};
+		for (int i = 0; i < values.length; i++)
+			type(screen, fields[i], values[i]);
+		click(screen, R.id.button1);
 	}
 
 	static void type(Activity a, int id, String value) {
@@ -56,10 +71,7 @@ abstract class ScreenTest {
 		click(start, button);
 		Intent request = request(start, namesScreen);
 		Activity screen = open(namesScreen, request);
-		int[] fields = {R.id.editText1, R.id.editText2, R.id.editText3};
-		for (int i = 0; i < names.length; i++)
-			type(screen, fields[i], names[i]);
-		click(screen, R.id.button1);
+		enter(screen, names);
 		answer(start, request, screen);
 		return shadowOf(start).getNextStartedActivity();
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -22,12 +21,6 @@ public class TwoActivityTest extends ScreenTest {
 		return game(start(), R.id.button1, EdNameTwoActivity.class, "Аня", "Боря");
 	}
 
-	private static void hand(Activity sheet, String first, String second) {
-		type(sheet, R.id.editText1, first);
-		type(sheet, R.id.editText2, second);
-		click(sheet, R.id.button1);
-	}
-
 	@Test
 	public void namesAreCheckedBeforeTheGameStarts() {
 		MainStartActivity start = start();
@@ -35,19 +28,15 @@ public class TwoActivityTest extends ScreenTest {
 		Intent request = request(start, EdNameTwoActivity.class);
 		EdNameTwoActivity names = open(EdNameTwoActivity.class, request);
 
-		click(names, R.id.button1);
+		enter(names);
 		assertEquals("Введите имена обоих игроков!", toast());
-		type(names, R.id.editText1, "Аня");
-		type(names, R.id.editText2, " Аня ");
-		click(names, R.id.button1);
+		enter(names, "Аня", " Аня ");
 		assertEquals("Имена игроков не могут совпадать!", toast());
 		assertFalse(names.isFinishing());
 
-		type(names, R.id.editText2, "Боря");
-		click(names, R.id.button1);
+		enter(names, "Аня", "Боря");
 		answer(start, request, names);
-		Intent game = shadowOf(start).getNextStartedActivity();
-		assertEquals(TwoActivity.class.getName(), game.getComponent().getClassName());
+		Intent game = started(start, TwoActivity.class);
 		assertEquals("Аня", game.getStringExtra("Komanda1"));
 		assertEquals("Боря", game.getStringExtra("Komanda2"));
 		assertEquals(50, game.getIntExtra("BEZE", 0));
@@ -70,15 +59,15 @@ public class TwoActivityTest extends ScreenTest {
 	public void handsBuildHistoryAndTotals() {
 		TwoActivity sheet = open(TwoActivity.class, twoGame());
 		assertEquals("Аня:", text(sheet, R.id.textView7));
-		hand(sheet, "32", "130");
-		hand(sheet, "10", "-20");
+		enter(sheet, "32", "130");
+		enter(sheet, "10", "-20");
 		assertEquals("0+32\n32+10\n42", text(sheet, R.id.textView4));
 		assertEquals("0+130\n130+-20\n110", text(sheet, R.id.textView6));
 		assertEquals("42", text(sheet, R.id.textView10));
 		assertEquals("110", text(sheet, R.id.textView12));
 		assertEquals("3-ая раздача", text(sheet, R.id.textView9));
 
-		hand(sheet, "", "5");
+		enter(sheet, "", "5");
 		assertEquals("Введите посчитанные очки!", toast());
 		assertEquals("0+32\n32+10\n42", text(sheet, R.id.textView4));
 		assertEquals("3-ая раздача", text(sheet, R.id.textView9));
@@ -92,35 +81,33 @@ public class TwoActivityTest extends ScreenTest {
 		assertFalse(sheet.findViewById(R.id.editText1).isEnabled());
 		assertFalse(sheet.findViewById(R.id.button4).isEnabled());
 		assertFalse(sheet.findViewById(R.id.button5).isEnabled());
-		type(sheet, R.id.editText2, "100");
-		click(sheet, R.id.button1);
+		enter(sheet, "-50", "100");
 		assertEquals("0-50\n-50", text(sheet, R.id.textView4));
 
 		click(sheet, R.id.button5);
 		assertEquals("Б-1", text(sheet, R.id.button5));
 		assertEquals("0", text(sheet, R.id.editText2));
 		assertFalse(sheet.findViewById(R.id.button2).isEnabled());
-		hand(sheet, "20", "0");
+		enter(sheet, "20", "0");
 		click(sheet, R.id.button5);
-		hand(sheet, "20", "0");
+		enter(sheet, "20", "0");
 		click(sheet, R.id.button5);
 		assertEquals("Б", text(sheet, R.id.button5));
 		assertEquals("0", text(sheet, R.id.textView12));
-		hand(sheet, "20", "0");
+		enter(sheet, "20", "0");
 		assertEquals("0+100\n100+Б\n100+Б\n100-100\n0", text(sheet, R.id.textView6));
 	}
 
 	@Test
 	public void menuEditsRestartsAndLeaves() {
 		TwoActivity sheet = open(TwoActivity.class, twoGame());
-		hand(sheet, "30", "40");
+		enter(sheet, "30", "40");
 		shadowOf(sheet).clickMenuItem(R.id.editGame);
 		Intent request = request(sheet, EdPtsMainActivity.class);
 		EdPtsMainActivity editor = open(EdPtsMainActivity.class, request);
 		assertEquals("Боря:", text(editor, R.id.textView3));
 
-		type(editor, R.id.editText1, "100");
-		click(editor, R.id.button1);
+		enter(editor, "100");
 		assertEquals("Введите очки!", toast());
 		type(editor, R.id.editText2, "200");
 		click(editor, R.id.button2);
@@ -137,7 +124,7 @@ public class TwoActivityTest extends ScreenTest {
 		assertEquals("Б-2", text(sheet, R.id.button3));
 		assertEquals("Б-1", text(sheet, R.id.button5));
 		assertEquals("1-ая раздача", text(sheet, R.id.textView9));
-		hand(sheet, "5", "6");
+		enter(sheet, "5", "6");
 		assertEquals("100+5\n105", text(sheet, R.id.textView4));
 
 		shadowOf(sheet).clickMenuItem(R.id.newGame);
@@ -147,8 +134,7 @@ public class TwoActivityTest extends ScreenTest {
 		assertEquals("1-ая раздача", text(sheet, R.id.textView9));
 
 		shadowOf(sheet).clickMenuItem(R.id.exitMain);
-		assertEquals(MainStartActivity.class.getName(),
-				shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
+		started(sheet, MainStartActivity.class);
 		assertTrue(sheet.isFinishing());
 	}
 
@@ -166,7 +152,7 @@ public class TwoActivityTest extends ScreenTest {
 	public void recreatedSheetKeepsItsState() {
 		ActivityController<TwoActivity> controller =
 				Robolectric.buildActivity(TwoActivity.class, twoGame()).setup();
-		hand(controller.get(), "30", "40");
+		enter(controller.get(), "30", "40");
 		click(controller.get(), R.id.button2);
 		TwoActivity sheet = controller.recreate().get();
 		assertEquals("0+30\n30-50", text(sheet, R.id.textView4));
@@ -174,8 +160,7 @@ public class TwoActivityTest extends ScreenTest {
 		assertEquals("2-ая раздача", text(sheet, R.id.textView9));
 		assertEquals("-50", text(sheet, R.id.editText1));
 		assertFalse(sheet.findViewById(R.id.button4).isEnabled());
-		type(sheet, R.id.editText2, "10");
-		click(sheet, R.id.button1);
+		enter(sheet, "-50", "10");
 		assertEquals("0+30\n30-50\n-20", text(sheet, R.id.textView4));
 	}
 }
