@@ -151,16 +151,9 @@ public class MainActivityTest extends ScreenTest {
 		assertEquals("0", text(sheet, R.id.radio_first));
 		assertEquals("1-ая раздача", text(sheet, R.id.textView9));
 
-		sheet.onBackPressed();
-		assertEquals("Нажмите еще раз для выхода", toast());
-		assertFalse(sheet.isFinishing());
-		sheet.onBackPressed();
-		assertTrue(sheet.isFinishing());
+		backTwiceLeaves(sheet);
 
-		MainActivity other = teamSheet();
-		shadowOf(other).clickMenuItem(R.id.exitMain);
-		started(other, MainStartActivity.class);
-		assertTrue(other.isFinishing());
+		exitsToStart(teamSheet());
 	}
 
 	@Test

@@ -61,6 +61,22 @@ abstract class ScreenTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** A sheet's back key: the first press only warns, a second one at once leaves. */
+	static void backTwiceLeaves(Activity sheet) {
+		sheet.onBackPressed();
+		org.junit.Assert.assertEquals("Нажмите еще раз для выхода", toast());
+		org.junit.Assert.assertFalse(sheet.isFinishing());
+		sheet.onBackPressed();
+		org.junit.Assert.assertTrue(sheet.isFinishing());
+	}
+
+	/** A sheet's menu item exitMain goes back to the start screen and closes the sheet. */
+	static void exitsToStart(Activity sheet) {
+		shadowOf(sheet).clickMenuItem(R.id.exitMain);
+		started(sheet, MainStartActivity.class);
+		org.junit.Assert.assertTrue(sheet.isFinishing());
+	}
+
 	/** The launcher screen, as the app starts. */
 	static MainStartActivity start() {
 		return open(MainStartActivity.class, null);

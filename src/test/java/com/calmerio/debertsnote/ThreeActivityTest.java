@@ -2,7 +2,6 @@ package com.calmerio.debertsnote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -93,16 +92,9 @@ public class ThreeActivityTest extends ScreenTest {
 		assertEquals("0", text(sheet, R.id.textView6));
 		assertEquals("Б", text(sheet, R.id.button7));
 
-		sheet.onBackPressed();
-		assertEquals("Нажмите еще раз для выхода", toast());
-		assertFalse(sheet.isFinishing());
-		sheet.onBackPressed();
-		assertTrue(sheet.isFinishing());
+		backTwiceLeaves(sheet);
 
-		ThreeActivity other = open(ThreeActivity.class, threeGame());
-		shadowOf(other).clickMenuItem(R.id.exitMain);
-		started(other, MainStartActivity.class);
-		assertTrue(other.isFinishing());
+		exitsToStart(open(ThreeActivity.class, threeGame()));
 	}
 
 	@Test

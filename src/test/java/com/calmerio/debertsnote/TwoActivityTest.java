@@ -133,19 +133,9 @@ public class TwoActivityTest extends ScreenTest {
 		assertEquals("Б", text(sheet, R.id.button3));
 		assertEquals("1-ая раздача", text(sheet, R.id.textView9));
 
-		shadowOf(sheet).clickMenuItem(R.id.exitMain);
-		started(sheet, MainStartActivity.class);
-		assertTrue(sheet.isFinishing());
-	}
+		backTwiceLeaves(sheet);
 
-	@Test
-	public void backTwiceLeaves() {
-		TwoActivity sheet = open(TwoActivity.class, twoGame());
-		sheet.onBackPressed();
-		assertEquals("Нажмите еще раз для выхода", toast());
-		assertFalse(sheet.isFinishing());
-		sheet.onBackPressed();
-		assertTrue(sheet.isFinishing());
+		exitsToStart(open(TwoActivity.class, twoGame()));
 	}
 
 	@Test
