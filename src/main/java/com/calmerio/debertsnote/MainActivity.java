@@ -359,7 +359,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
 								radioFirst.setText(""+prevg1);
 								tablo1.setText(team1);
 							}
-							else if (firstGame == 0 && minus1 == 0){
+							else if (firstGame == 0 && minus1 == 0 && b1 != 3){
 								// With prevg1=0 and pt1=100, the text is "0+100\n" and the total
 								// becomes 100.
 								team1 = prevg1 + "+" + pt1 + "\n";
@@ -521,7 +521,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
 							radioSecond.setText(""+prevg2);
 							tablo2.setText(team2);
 						}
-						else if(firstGame2 == 0 && minus2 == 0){
+						else if(firstGame2 == 0 && minus2 == 0 && b2 != 3){
 							team2 = prevg2 + "+" + pt1 + "\n";
 							prevg2 = prevg2 + pt1;
 							radioSecond.setText(""+prevg2);
@@ -889,6 +889,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
 		editor = 0;
 		b1 = 0;
 		b2 = 0;
+		b1Pressed = 0;
+		b2Pressed = 0;
 		gameCount = 1;
 		prevg1 = 0;
 		prevg2 = 0;

@@ -2,6 +2,7 @@ package com.calmerio.debertsnote;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -224,8 +225,11 @@ public class MainStartActivity extends Activity implements OnClickListener {
 					new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calmerio.debertsnote"));
-						startActivity(browseIntent);
-                     
+						try {
+							startActivity(browseIntent);
+						} catch (ActivityNotFoundException e) {
+							// No store app on the device: the dialog just closes.
+						}
 					}
 				});
 		AlertDialog alert = builder.create();

@@ -544,6 +544,9 @@ public class ThreeActivity extends Activity implements View.OnClickListener {
 			b1 = 0;
 			b2 = 0;
 			b3 = 0;
+			b1Press = 0;
+			b2Press = 0;
+			b3Press = 0;
 			minus1 = 0;
 			minus2 = 0;
 			minus3 = 0;

@@ -467,6 +467,8 @@ public class TwoActivity extends Activity implements OnClickListener {
 		prevg2 = 0;
 		b1 = 0;
 		b2 = 0;
+		b1Pressed = 0;
+		b2Pressed = 0;
 		minus1 = 0;
 		minus2 = 0;
 		gameCount = 1;

@@ -174,4 +174,16 @@ public class MainActivityTest extends ScreenTest {
 		assertEquals("0+100\n100+202\n", text(sheet, R.id.textView4));
 		assertEquals("0+62\n62-50\n", text(sheet, R.id.textView6));
 	}
+
+	@Test
+	public void newGameForgetsAPressedBayt() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				game(start(), R.id.button3, EdNameMainActivity.class, "Аня", "Боря")).setup();
+		click(controller.get(), R.id.button3);
+		shadowOf(controller.get()).clickMenuItem(R.id.newGame);
+		MainActivity sheet = controller.recreate().get();
+		for (int id : new int[] {R.id.editText2, R.id.button3, R.id.button5, R.id.radio_first, R.id.radio_second})
+			assertTrue(sheet.findViewById(id).isEnabled());
+		assertEquals("", text(sheet, R.id.editText2));
+	}
 }

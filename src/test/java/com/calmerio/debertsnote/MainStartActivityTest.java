@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +90,12 @@ public class MainStartActivityTest extends ScreenTest {
 		Intent rate = shadowOf(start).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.calmerio.debertsnote", rate.getDataString());
+
+		// With no store app to open the link, the start screen stays up.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(start).clickMenuItem(R.id.about);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(start.isFinishing());
 	}
 }
