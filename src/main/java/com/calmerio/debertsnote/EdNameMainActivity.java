@@ -57,9 +57,9 @@ public class EdNameMainActivity extends Activity implements View.OnClickListener
 	protected int sameNames(String komanda1, String komanda2) {
 		// Whitespace-only names count as empty, and the empty check wins, so " " and " " gives 2,
 		// not 1.
-		if ((!(komanda1.toString().trim().equals(""))) && (!(komanda2.toString().trim().equals("")))) {
+		if ((!(komanda1.trim().equals(""))) && (!(komanda2.trim().equals("")))) {
 			// The comparison is case-sensitive, so "Team" and "team" count as different names.
-			if (komanda1.toString().trim().equals(komanda2.toString().trim())) {
+			if (komanda1.trim().equals(komanda2.trim())) {
 				return 1;
 			} else {
 				return 0;

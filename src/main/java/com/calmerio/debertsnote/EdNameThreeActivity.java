@@ -66,10 +66,10 @@ public class EdNameThreeActivity extends Activity implements View.OnClickListene
 	protected int sameNames(String komanda1, String komanda2, String komanda3){
 		// The empty check runs first, so "A", "A" and "" return 2, not 1. Whitespace-only names
 		// count as empty.
-		if((!(komanda1.toString().trim().equals("")))&&(!(komanda2.toString().trim().equals("")))&&(!(komanda3.toString().trim().equals("")))){
+		if((!(komanda1.trim().equals("")))&&(!(komanda2.trim().equals("")))&&(!(komanda3.trim().equals("")))){
 			// All three pairs are compared after trimming, and any single match returns 1, as with
 			// "A", "B", "A". Case matters, so "A" and "a" differ.
-			if((!(komanda1.toString().trim().equals(komanda2.toString().trim())))&&(!(komanda1.toString().trim().equals(komanda3.toString().trim())))&&(!(komanda2.toString().trim().equals(komanda3.toString().trim())))){
+			if((!(komanda1.trim().equals(komanda2.trim())))&&(!(komanda1.trim().equals(komanda3.trim())))&&(!(komanda2.trim().equals(komanda3.trim())))){
 				return 0;
 			}else return 1;
 		}else  return 2;

@@ -60,10 +60,10 @@ public class EdNameTwoActivity extends Activity implements View.OnClickListener{
 	protected int sameNames(String komanda1, String komanda2){
 		// Whitespace-only names count as empty, and the empty check wins, so " " and " " gives 2,
 		// not 1.
-		if((!(komanda1.toString().trim().equals("")))&&(!(komanda2.toString().trim().equals("")))){
+		if((!(komanda1.trim().equals("")))&&(!(komanda2.trim().equals("")))){
 			// Names are compared after trimming and are case-sensitive, so "Ann " equals "Ann" but
 			// not "ann".
-			if((komanda1.toString().trim().equals(komanda2.toString().trim()))){
+			if((komanda1.trim().equals(komanda2.trim()))){
 				return 1;
 			}else return 0;
 		}else  return 2;
