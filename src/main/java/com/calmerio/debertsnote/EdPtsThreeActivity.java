@@ -134,8 +134,7 @@ public class EdPtsThreeActivity extends Activity implements OnClickListener {
 					editTeam2.startAnimation(shakeanimation);
 					editTeam3.startAnimation(shakeanimation);
 					
-					Toast serv =Toast.makeText(this, "Введите очки!", Toast.LENGTH_SHORT );
-					serv.show();		
+					Toast.makeText(this, "Введите очки!", Toast.LENGTH_SHORT).show();
 				}				
 			
 			break;

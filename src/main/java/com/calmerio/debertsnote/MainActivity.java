@@ -298,8 +298,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
 			// Each check returns before the final scroll.
 			switch (g1) {
 			case 0: 
-				Toast toast1 = Toast.makeText(this,"Выберите полную игру!",Toast.LENGTH_SHORT);
-				toast1.show();
+				Toast.makeText(this,"Выберите полную игру!",Toast.LENGTH_SHORT).show();
 				buttGame1.setHapticFeedbackEnabled(true);
 				buttGame1.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 				editGame.startAnimation(shakeanimation);
@@ -308,8 +307,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
 				switch(radioChoose) {
 
 				case 0: 
-					Toast toast2 = Toast.makeText(this,"Выберите, чьи очки посчитаны!",Toast.LENGTH_SHORT);
-					toast2.show();
+					Toast.makeText(this,"Выберите, чьи очки посчитаны!",Toast.LENGTH_SHORT).show();
 					buttGame1.setHapticFeedbackEnabled(true);
 					buttGame1.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 					radioFirst.startAnimation(shakeanimation);
@@ -329,8 +327,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
 						// The selected team scores pt1 and the other team scores g1-pt1. With
 						// g1=162 and pt1=100, team 1 gets +100 and team 2 gets +62.
 						if (pt1 > g1) {
-							Toast toast4 = Toast.makeText(this, "Ошибка ввода!", Toast.LENGTH_SHORT);
-							toast4.show();
+							Toast.makeText(this, "Ошибка ввода!", Toast.LENGTH_SHORT).show();
 							buttGame1.setHapticFeedbackEnabled(true);
 							buttGame1.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 							editpts.startAnimation(shakeanimation);
@@ -453,8 +450,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
 						buttGame1.setHapticFeedbackEnabled(true);
 						buttGame1.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 						editpts.startAnimation(shakeanimation);
-						Toast toast4 = Toast.makeText(this,"Введите посчитанные очки!",Toast.LENGTH_SHORT);
-						toast4.show();
+						Toast.makeText(this,"Введите посчитанные очки!",Toast.LENGTH_SHORT).show();
 						return;
 					}
 					break;
@@ -466,8 +462,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
 						pt1 = 0;
 					}
 					if (pt1 > g1){
-						Toast toast6 = Toast.makeText(this,"Ошибка ввода!",Toast.LENGTH_SHORT);
-						toast6.show();
+						Toast.makeText(this,"Ошибка ввода!",Toast.LENGTH_SHORT).show();
 						buttGame1.setHapticFeedbackEnabled(true);
 						buttGame1.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 						buttGame1.startAnimation(shakeanimation);
@@ -580,8 +575,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
 						buttGame1.setHapticFeedbackEnabled(true);
 						buttGame1.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 						editpts.startAnimation(shakeanimation);
-						Toast toast4 = Toast.makeText(this,"Введите посчитанные очки!",Toast.LENGTH_SHORT);
-						toast4.show();
+						Toast.makeText(this,"Введите посчитанные очки!",Toast.LENGTH_SHORT).show();
 						return;
 					}
 					break;

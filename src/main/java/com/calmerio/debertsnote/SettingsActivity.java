@@ -62,8 +62,7 @@ public class SettingsActivity extends Activity implements OnClickListener {
 			finish();
 				
 		} catch (Exception e) {
-			Toast serv =Toast.makeText(this, "Ошибка ввода!", Toast.LENGTH_SHORT );
-			serv.show();		
+			Toast.makeText(this, "Ошибка ввода!", Toast.LENGTH_SHORT).show();
 		}
 	    
 		
