@@ -1,6 +1,7 @@
 package com.calmerio.debertsnote;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.HapticFeedbackConstants;
@@ -407,7 +408,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
 							// The game column always gets g1, even in penalty rounds.
 							game = tablogame.getText().toString() + g1 + "\n";
 							tablogame.setText(game);
-							imm = (InputMethodManager)getApplicationContext().getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
+							imm = (InputMethodManager)getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 							imm.hideSoftInputFromWindow(editpts.getWindowToken(),0);
 							scroll.fullScroll(ScrollView.FOCUS_DOWN);
 							editpts.setText("");
@@ -538,7 +539,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
 						}
 						game = tablogame.getText().toString() + g1 + "\n";
 						tablogame.setText(game);
-						imm = (InputMethodManager)getApplicationContext().getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
+						imm = (InputMethodManager)getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(editpts.getWindowToken(),0);
 						scroll.fullScroll(ScrollView.FOCUS_DOWN);
 						editpts.setText("");

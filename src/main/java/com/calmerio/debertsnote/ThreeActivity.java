@@ -262,9 +262,7 @@ public class ThreeActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		
-	      switch (id) {  
+	      switch (v.getId()) {  
 		case R.id.button1:
 			try {
 			// All three fields are parsed before any total changes. An empty or non-numeric field
@@ -337,7 +335,7 @@ public class ThreeActivity extends Activity implements View.OnClickListener {
 			// counter and flags stay.
 			nextGame.setHapticFeedbackEnabled(true);
 			nextGame.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-			Animation shakeanimation = AnimationUtils.loadAnimation(ThreeActivity.this,R.anim.shake);
+			Animation shakeanimation = AnimationUtils.loadAnimation(this,R.anim.shake);
       		editFirst.startAnimation(shakeanimation);
       		editSecond.startAnimation(shakeanimation);
       		editThird.startAnimation(shakeanimation);
