@@ -68,7 +68,7 @@ public class EdPtsMainActivity extends Activity implements View.OnClickListener 
 		Intent intent = getIntent();
 		// The labels change only when the launching intent has extras. Otherwise the layout's own
 		// text stays.
-		if ((intent.getExtras()) != null) {
+		if (intent.getExtras() != null) {
 			team1 = intent.getStringExtra("team1");
 			team2 = intent.getStringExtra("team2");
 			teamName1.setText(team1 + ":");
