@@ -18,8 +18,12 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ScreenTest {
 
+	private static Intent teamGame() {
+		return game(start(), R.id.button3, EdNameMainActivity.class, "Аня", "Боря");
+	}
+
 	private static MainActivity teamSheet() {
-		return open(MainActivity.class, game(start(), R.id.button3, EdNameMainActivity.class, "Аня", "Боря"));
+		return open(MainActivity.class, teamGame());
 	}
 
 	/** Taps the game field and picks a size in the chooser it opens. */
@@ -158,8 +162,7 @@ public class MainActivityTest extends ScreenTest {
 
 	@Test
 	public void recreatedSheetKeepsItsState() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-				game(start(), R.id.button3, EdNameMainActivity.class, "Аня", "Боря")).setup();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, teamGame()).setup();
 		round(controller.get(), R.id.radio162, R.id.radio_first, "100");
 		pick(controller.get(), R.id.radio202);
 		click(controller.get(), R.id.button4);
@@ -177,8 +180,7 @@ public class MainActivityTest extends ScreenTest {
 
 	@Test
 	public void newGameForgetsAPressedBayt() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-				game(start(), R.id.button3, EdNameMainActivity.class, "Аня", "Боря")).setup();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, teamGame()).setup();
 		click(controller.get(), R.id.button3);
 		shadowOf(controller.get()).clickMenuItem(R.id.newGame);
 		MainActivity sheet = controller.recreate().get();
